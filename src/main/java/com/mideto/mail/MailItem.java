@@ -1,0 +1,15 @@
+package com.mideto.mail;
+
+public enum MailItem {
+	
+	FROM,
+	
+	TO,
+	
+	CC,
+	
+	BCC,
+
+	SUBJECT;
+
+}
