@@ -109,6 +109,7 @@ public class MailOutBox {
 		if(currentMail!=null){
 			emailList.add(currentMail);
 		}
+		currentMail = null;
 		int count = emailList.size();
 		if(count>0){
 			try {
@@ -171,6 +172,7 @@ public class MailOutBox {
 	}
 	
 	public MailOutBox replyTo(String...replyTos){
+		getCurrentMail().replyTo(replyTos);
 		return this;
 	}
 	
