@@ -89,8 +89,10 @@ public class MailInBox {
 		content.setCc(mailAddress2Str(email.getCc()));
 		content.setBcc(mailAddress2Str(email.getBcc()));
 		content.setSubject(email.getSubject());
-		EmailMessage firstMessage = email.getAllMessages().get(0);
-		content.setContent(firstMessage.getContent());
+		if (!email.getAllMessages().isEmpty()) {
+			EmailMessage firstMessage = email.getAllMessages().get(0);
+			content.setContent(firstMessage.getContent());
+		}
 		content.setReceiveDate(email.getReceiveDate());
 		content.setSentDate(email.getSentDate());
 		content.setAttachments(email.getAttachments());

@@ -13,6 +13,8 @@ public class MailInBoxTest extends MailServerTestCase {
 			.from("sender@mail.example").to(USER).cc("cc@mail.example").subject("test").addText("test").addFile(picture())
 			.next()
 			.from("sender@mail.example").to(USER).subject("other").addText("other")
+			.next()
+			.from("sender@mail.example").to(USER).subject("file").addFile(picture())
 			.send()
 			.close();
 	}
@@ -37,6 +39,9 @@ public class MailInBoxTest extends MailServerTestCase {
 		assertEquals("test", content.getSubject());
 		assertEquals("test", content.getContent().trim());
 		assertEquals("xx.png", content.getAttachments().get(0).getName());
+		EmailContent file = MailInBox.open(HOST,POP3,USER,"PASSWORD").receiveContent(EmailFilter.filter().subject("file"))[0];
+		assertNull(file.getContent());
+		assertEquals("xx.png", file.getAttachments().get(0).getName());
 	}
 
 	public void testReceiveOverImap() {
