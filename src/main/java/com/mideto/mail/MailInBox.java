@@ -17,7 +17,7 @@ public class MailInBox {
 	public static MailInBox open(String host,
 			String username,
 			String password){
-		return open(host,110,username,password);
+		return open(host,MailServerType.POP3.port(),username,password);
 	}
 
 	public static MailInBox open(String host,
