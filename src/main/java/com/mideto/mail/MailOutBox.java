@@ -110,8 +110,7 @@ public class MailOutBox {
 			emailList.add(currentMail);
 		}
 		currentMail = null;
-		int count = emailList.size();
-		if(count>0){
+		if(emailList.size()>0){
 			try {
 				if(!isOpened){
 					session.open();			
